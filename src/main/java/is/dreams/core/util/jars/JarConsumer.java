@@ -15,7 +15,7 @@ public class JarConsumer {
     public static <T> void consumeJars(Plugin plugin, String[] directories, Consumer<T> consumer, boolean recursive) {
         try {
             //The stream's constructor throws an IOException when the jar can't be found
-            for (T e : new JarEntryStream<>(plugin, directories, recursive)) {
+            for (T e : new JarEntryStream<T>(plugin, directories, recursive)) {
 
                 try {
                     //Attempt to consume
@@ -39,7 +39,7 @@ public class JarConsumer {
     public static <T> void consumeJars(Plugin plugin, String pluginFolder , String[] directories, Consumer<T> consumer, boolean recursive) {
         try {
             //The stream's constructor throws an IOException when the jar can't be found
-            for (T e : new JarEntryStream<>(plugin, pluginFolder, directories, recursive)) {
+            for (T e : new JarEntryStream<T>(plugin, pluginFolder, directories, recursive)) {
 
                 try {
                     //Attempt to consume
