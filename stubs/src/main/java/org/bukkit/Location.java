@@ -12,9 +12,4 @@ public class Location {
         this.y = y;
         this.z = z;
     }
-
-    @Override
-    public String toString() {
-        return world.getName() + " " + x + " " + y + " " + z;
-    }
 }

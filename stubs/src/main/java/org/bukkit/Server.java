@@ -38,7 +38,7 @@ public class Server {
     private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final List<BukkitTask> tasks = new ArrayList<>();
-    private final World world = new World("world");
+    private final World world = new World();
     private final CommandSender console = message -> print(message);
 
     public Server(File folder) {

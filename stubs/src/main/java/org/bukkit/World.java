@@ -13,16 +13,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class World {
 
-    private final String name;
     private final List<Entity> entities = new ArrayList<>();
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public Location getSpawnLocation() {
         return new Location(this, 0, 64, 0);
