@@ -67,15 +67,11 @@ public class PIDPluginTest {
         return itemStack.getItemMeta().getPersistentDataContainer().get(PIDPlugin.getInstance().getNamespacedKey(), PersistentDataType.STRING);
     }
 
-    private static String owner(Item item) {
-        return item.getPersistentDataContainer().get(PIDPlugin.getInstance().getNamespacedKey(), PersistentDataType.STRING);
-    }
-
     /** Runs the timer to its first drop and has the player pick up one of their own items. */
     private Player pickUpOwnItem(String name) {
         run("join " + name, "pid start", "tick 401");
         Player player = server.getPlayer(name);
-        Item item = items().stream().filter(each -> player.getUniqueId().toString().equals(owner(each))).findFirst().get();
+        Item item = items().stream().filter(each -> PIDPlugin.getInstance().canPickUp(each, player)).findFirst().get();
         run("pickup " + name + " " + item.getEntityId());
         return player;
     }
@@ -129,7 +125,7 @@ public class PIDPluginTest {
         List<Item> first = items();
         assertEquals(200, first.size());
         for (Player player : server.getOnlinePlayers())
-            assertEquals(100, first.stream().filter(item -> player.getUniqueId().toString().equals(owner(item))).count());
+            assertEquals(100, first.stream().filter(item -> PIDPlugin.getInstance().canPickUp(item, player)).count());
         assertTrue(first.stream().allMatch(item -> item.getItemStack().getType() == Material.DIAMOND && item.getItemStack().getAmount() == 64));
 
         run("tick 2419");
@@ -146,7 +142,7 @@ public class PIDPluginTest {
         Player alice = pickUpOwnItem("Alice");
         assertEquals(alice.getUniqueId().toString(), owner(alice.getInventory().get(0)));
 
-        Item aliceItem = items().stream().filter(item -> alice.getUniqueId().toString().equals(owner(item))).findFirst().get();
+        Item aliceItem = items().stream().filter(item -> PIDPlugin.getInstance().canPickUp(item, alice)).findFirst().get();
         assertEquals("Bob can't pick up #" + aliceItem.getEntityId() + "\n", run("pickup Bob " + aliceItem.getEntityId()));
 
         run("craft Alice STICK", "drop Alice 1");
@@ -160,7 +156,7 @@ public class PIDPluginTest {
         enable();
         Player alice = pickUpOwnItem("Alice");
         run("drop Alice 0");
-        assertEquals(alice.getUniqueId().toString(), owner(items().get(items().size() - 1)));
+        assertTrue(PIDPlugin.getInstance().canPickUp(items().get(items().size() - 1), alice));
     }
 
     @Test
