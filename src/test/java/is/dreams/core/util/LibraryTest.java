@@ -1,13 +1,16 @@
 package is.dreams.core.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import is.dreams.core.util.jars.JarConsumer;
 import is.dreams.playeritemdrop.PIDPlugin;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +41,8 @@ public class LibraryTest {
     @Test
     public void consumeJarsHandsOnNewInstancesOfTheConcreteTopLevelClassesUnderThePackage() throws IOException {
         // Only the entries' names are read: the classes load from the class path.
-        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(folder.newFile("PlayerItemDrop.jar")))) {
+        File jarFile = folder.newFile("PlayerItemDrop.jar");
+        try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(jarFile))) {
             for (String entry : new String[] {"plugin.yml", "is/dreams/core/util/CC.class", "is/dreams/core/util/TC.class",
                     "is/dreams/core/util/LibraryTest$Nested.class", "is/dreams/core/util/jars/JarConsumer.class",
                     "is/dreams/playeritemdrop/PIDPlugin.class", "is/dreams/playeritemdrop/PIDCommand.class"}) {
@@ -56,7 +60,17 @@ public class LibraryTest {
         JarConsumer.consumeJars(plugin, pluginFolder, new String[] {"is.dreams"}, (Listener listener) -> consumed.add(listener.getClass()), true);
         assertEquals(Arrays.asList(PIDPlugin.class), consumed);
 
+        // A consumer's own exception passes on, and the jar is closed all the same.
+        try {
+            JarConsumer.consumeJars(plugin, pluginFolder, new String[] {"is.dreams"}, (Object object) -> { throw new IllegalStateException(); }, true);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        for (File descriptor : new File("/proc/self/fd").listFiles())
+            assertNotEquals(jarFile.getCanonicalFile(), descriptor.getCanonicalFile());
+
         consumed.clear();
+        JarConsumer.consumeJars(plugin, pluginFolder, new String[] {"is.dream"}, (Object object) -> consumed.add(object.getClass()), true);
         JarConsumer.consumeJars(plugin, pluginFolder + "/none", new String[] {"is.dreams"}, (Object object) -> consumed.add(object.getClass()), true);
         JarConsumer.consumeJars(plugin, "is.dreams", (Object object) -> consumed.add(object.getClass()));
         assertTrue(consumed.isEmpty());

@@ -13,9 +13,9 @@ public class JarConsumer {
      * ClassCastException thrown by the consumer is skipped the same way.
      */
     public static <T> void consumeJars(Plugin plugin, String[] directories, Consumer<T> consumer, boolean recursive) {
-        try {
-            //The stream's constructor throws an IOException when the jar can't be found
-            for (T e : new JarEntryStream<T>(plugin, directories, recursive)) {
+        //The stream's constructor throws an IOException when the jar can't be found
+        try (JarEntryStream<T> stream = new JarEntryStream<T>(plugin, directories, recursive)) {
+            for (T e : stream) {
 
                 try {
                     //Attempt to consume
@@ -37,9 +37,9 @@ public class JarConsumer {
      * Same as above, but the jar is searched for in pluginFolder instead of "plugins".
      */
     public static <T> void consumeJars(Plugin plugin, String pluginFolder , String[] directories, Consumer<T> consumer, boolean recursive) {
-        try {
-            //The stream's constructor throws an IOException when the jar can't be found
-            for (T e : new JarEntryStream<T>(plugin, pluginFolder, directories, recursive)) {
+        //The stream's constructor throws an IOException when the jar can't be found
+        try (JarEntryStream<T> stream = new JarEntryStream<T>(plugin, pluginFolder, directories, recursive)) {
+            for (T e : stream) {
 
                 try {
                     //Attempt to consume

@@ -1,5 +1,6 @@
 package is.dreams.core.util.jars;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -15,13 +16,21 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Lazily yields new instances of the concrete top-level classes in a plugin's own jar whose
- * package lies under one of the given directories. Every call to iterator() opens the jar again.
+ * package lies under one of the given directories. Every call to iterator() opens the jar again,
+ * and close() closes each jar that an unfinished iterator left open.
  */
-public class JarEntryStream<T> implements Iterable<T> {
+public class JarEntryStream<T> implements Iterable<T>, Closeable {
 
     private final File fileOfInterest;
     private final List<String> directories;
     private final boolean recursive;
+    private final List<JarInputStream> openedStreams = new ArrayList<>();
+
+    @Override
+    public void close() throws IOException {
+        for (JarInputStream openedStream : openedStreams)
+            openedStream.close();
+    }
 
     @Override
     public Iterator<T> iterator() {
@@ -34,6 +43,8 @@ public class JarEntryStream<T> implements Iterable<T> {
             // An unreadable jar gives an empty iterator instead of an exception.
             return new LinkedList<T>().iterator();
         }
+
+        openedStreams.add(inputStream);
 
         return new Iterator<T>() {
             // The iterator stays one element ahead in next. The initializer primes it, and the
@@ -222,8 +233,8 @@ public class JarEntryStream<T> implements Iterable<T> {
         boolean matchesDirectory = false;
 
         for (String d : directories) {
-            // Recursive mode is a plain prefix test, so "is.dream" also accepts "is.dreams.x".
-            if (recursive ? directory.startsWith(d) : directory.equals(d)) {
+            // Recursive mode accepts the directory and its subpackages, so "is.dream" doesn't accept "is.dreams.x".
+            if (recursive ? d.isEmpty() || (directory + ".").startsWith(d + ".") : directory.equals(d)) {
                 matchesDirectory = true;
                 break;
             }
