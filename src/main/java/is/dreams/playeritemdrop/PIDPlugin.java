@@ -87,12 +87,12 @@ public class PIDPlugin extends JavaPlugin implements Listener {
 
         //Insert into file
         try {
-            File myObj = new File(getDataFolder() + "/materials.txt");
-            if (myObj.createNewFile()) {
-                getLogger().info("Created file: " + myObj.getName());
+            File materialsFile = new File(getDataFolder() + "/materials.txt");
+            if (materialsFile.createNewFile()) {
+                getLogger().info("Created file: " + materialsFile.getName());
 
                 try {
-                    FileWriter fileWriter = new FileWriter(myObj);
+                    FileWriter fileWriter = new FileWriter(materialsFile);
 
                     for (Material material : savedM) {
                         fileWriter.write(material.name() + "\n");
@@ -110,7 +110,7 @@ public class PIDPlugin extends JavaPlugin implements Listener {
                 //Read the file
                 savedM.clear();
 
-                try (BufferedReader br = new BufferedReader(new FileReader(myObj))) {
+                try (BufferedReader br = new BufferedReader(new FileReader(materialsFile))) {
 
                     // Reading stops at the first line that isn't a Material constant name, and the
                     // lines after it are not loaded.
