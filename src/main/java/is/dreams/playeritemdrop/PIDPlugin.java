@@ -66,9 +66,8 @@ public class PIDPlugin extends JavaPlugin implements Listener {
         getDataFolder().mkdirs();
 
         //Get the materials into the text document
-        List<Material> materialList = writeMaterialsToText();
         // If both sources yield nothing, materials stays empty and getRandomMaterial throws.
-        materials.addAll(materialList);
+        materials.addAll(writeMaterialsToText());
 
         namespacedKey = new NamespacedKey(this, "PID");
     }
